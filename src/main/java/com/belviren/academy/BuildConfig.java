@@ -1,0 +1,5 @@
+package com.belviren.academy;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
