@@ -47,8 +47,8 @@ public class RequirementsPage extends BackableHeaderPage implements PullToRefres
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Every row opens the expert page with id -1, whatever its position or id.
-				PageSwitcher.toPage(PageFactory.getExpertorPage(-1l));
+				// The pull-to-refresh list counts its own header row, so the adapter index is one less.
+				PageSwitcher.toPage(PageFactory.getExpertorPage(((EAP.Invite) adapter.getItem(position - 1)).getExpertorId()));
 			}
 		});
 		

@@ -66,17 +66,17 @@ public class UserServiceTasks {
                 EAP.User.Builder request = EAP.User.newBuilder();
                 // Only the name is placed in the request.
                 ProtobufUtil.setFieldIfNotNull(request, 2, name);
-                client.updateInfo(channel.newRpcController(), request.build());
+                EAP.User response = client.updateInfo(channel.newRpcController(), request.build());
                 channel.close();
 
                 // The stored user is read and saved only after updateInfo returns, so a failed
                 // call leaves local state as it was.
                 WAP.LocalUser u = House.get(WAP.LocalUser.class);
                 WAP.LocalUser.Builder userBuilder = WAP.LocalUser.newBuilder();
-                // Merge first, then transform, so the fields the request carries override the
-                // stored ones and every other field is kept.
+                // Merge first, then transform, so the server's answer (id, name, mobile)
+                // overrides the stored fields and every other field is kept.
                 userBuilder.mergeFrom(u);
-                transform(request.build(), userBuilder);
+                transform(response, userBuilder);
                 WAP.LocalUser user = userBuilder.build();
                 House.save(user);
                 return user;

@@ -1,0 +1,5 @@
+package com.prinelix.relativity.app;
+
+public interface FragmentNamable {
+    String getFragmentName();
+}
