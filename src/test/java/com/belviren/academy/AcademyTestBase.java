@@ -55,13 +55,24 @@ public abstract class AcademyTestBase {
         }
     }
 
-    /** Idles the main looper, a little time at a time, until the condition holds. */
+    /** Ends the activity and starts Academy again, as a user restarting the app. */
+    protected void restart() {
+        controller.pause().stop().destroy();
+        startApp();
+    }
+
+    /** Idles the main looper, moving its clock on a little at a time, until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, 50, condition);
+    }
+
+    /** With stepMillis 0 the clock stands still, so no delayed work (the welcome delay) runs. */
+    protected static void waitFor(String what, long stepMillis, BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
