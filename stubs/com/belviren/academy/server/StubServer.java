@@ -206,11 +206,7 @@ public class StubServer {
 	}
 
 	private List<EAP.Invite> invites(long userId) {
-		List<EAP.Invite> list = invites.get(userId);
-		if (list == null) {
-			invites.put(userId, list = new ArrayList<EAP.Invite>());
-		}
-		return list;
+		return invites.computeIfAbsent(userId, id -> new ArrayList<EAP.Invite>());
 	}
 
 	private EAP.User loggedIn() throws ServiceException {

@@ -3,10 +3,10 @@ package com.prinelix.relativity.storage;
 import com.google.protobuf.Message;
 import com.prinelix.relativity.app.ActivityManager;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -29,7 +29,7 @@ public class House {
     }
 
     /**
-     * The kept message of this class, parsed with its static parseFrom(byte[]), or null when none
+     * The kept message of this class, parsed with its static parseFrom(InputStream), or null when none
      * was saved.
      */
     public static synchronized <T extends Message> T get(Class<T> clazz) {
@@ -38,14 +38,12 @@ public class House {
             return null;
         }
         try {
-            byte[] bytes = new byte[(int) file.length()];
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            InputStream in = new FileInputStream(file);
             try {
-                in.readFully(bytes);
+                return clazz.cast(clazz.getMethod("parseFrom", InputStream.class).invoke(null, in));
             } finally {
                 in.close();
             }
-            return clazz.cast(clazz.getMethod("parseFrom", byte[].class).invoke(null, bytes));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -36,7 +36,7 @@ public class AsyncImageLoader {
             public void doSuccess(ImageDrawableNotification message) {
                 DrawableMeta meta = message.getDrawableMeta();
                 if (meta != null) {
-                    message.getImageCallback().imageLoaded(decode(meta));
+                    message.getImageCallback().getImageView().setImageDrawable(decode(meta));
                 }
             }
 
@@ -93,11 +93,10 @@ public class AsyncImageLoader {
     }
 
     public interface ImageCallback extends ImageTasks.ImageSizer {
-        void imageLoaded(Drawable drawable);
     }
 
     /**
-     * Shows the picture in the given view, sized to the view's measured size.
+     * Asks for the picture of the given view, sized to the view's measured size.
      */
     public static class SimpleImageCallback implements ImageCallback {
         private ImageView imageView;
@@ -119,11 +118,6 @@ public class AsyncImageLoader {
         @Override
         public int getImageMeasureHeight() {
             return imageView.getMeasuredHeight();
-        }
-
-        @Override
-        public void imageLoaded(Drawable drawable) {
-            imageView.setImageDrawable(drawable);
         }
     }
 }
