@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.prinelix.wormhole.whp.WHP;
 
@@ -48,6 +49,7 @@ public class StubServer {
 	private final List<String> feedbacks = new ArrayList<String>();
 	private final List<EAP.App> starts = new ArrayList<EAP.App>();
 	private final Map<String, Integer> downloads = new ConcurrentHashMap<String, Integer>();
+	private final AtomicInteger connections = new AtomicInteger();
 	private final Random random = new Random();
 	private EAP.App release;
 	private List<EAP.Expertor> experts;
@@ -99,6 +101,11 @@ public class StubServer {
 		return instance.starts.size();
 	}
 
+	/** Connections that the app has opened and not yet closed. */
+	public static int getOpenConnections() {
+		return instance.connections.get();
+	}
+
 	/** Downloads per path, e.g. "/photos/1.png". */
 	public static Map<String, Integer> getDownloads() {
 		return new HashMap<String, Integer>(instance.downloads);
@@ -131,7 +138,7 @@ public class StubServer {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		server = new ServerSocket(RPC_PORT, 50, loopback);
 		http = HttpServer.create(new InetSocketAddress(loopback, PHOTO_PORT), 0);
-		http.createContext("/photos/", this::photo);
+		http.createContext("/", this::photo);
 		http.start();
 		new Thread(this::accept, "stub-accept").start();
 	}
@@ -151,6 +158,7 @@ public class StubServer {
 
 	// A connection carries frames until EOF.
 	private void serve(Socket socket) {
+		connections.incrementAndGet();
 		try (Socket s = socket) {
 			WHP.Request request;
 			while ((request = WHP.Request.parseDelimitedFrom(s.getInputStream())) != null) {
@@ -158,6 +166,8 @@ public class StubServer {
 			}
 		} catch (IOException e) {
 			System.out.println("connection: " + e);
+		} finally {
+			connections.decrementAndGet();
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+import java.util.TimeZone;
 
 public class ExpertsTest extends AcademyTestBase {
 
@@ -135,6 +137,14 @@ public class ExpertsTest extends AcademyTestBase {
         for (int i = 0; i < 3; i++) {
             TextView title = (TextView) list.getAdapter().getView(i + 1, null, list).findViewById(R.id.responseTitleText);
             assertEquals(titles[i], title.getText().toString());
+        }
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            View row = list.getAdapter().getView(1, null, list);
+            assertEquals("2023-11-14 23:13:20", ((TextView) row.findViewById(R.id.responseTimeText)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
         }
         openRow(list, 2);
         waitForPage(ExpertorPage.class);

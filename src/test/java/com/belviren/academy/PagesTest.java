@@ -56,6 +56,13 @@ public class PagesTest extends AcademyTestBase {
     }
 
     @Test
+    public void rotationStartsThePagesAfresh() {
+        waitForPage(LoginPage.class);
+        activity = controller.recreate().get();
+        waitForPage(LoginPage.class);
+    }
+
+    @Test
     public void oneStepBackHidesTheMainPageThatReplacedLogin() {
         MainPage main = login(MOBILE, PASSWORD);
         type(R.id.detailText, "需要帮助");

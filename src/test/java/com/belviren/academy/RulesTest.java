@@ -9,6 +9,7 @@ import com.belviren.academy.fragment.ModifyPasswdPage;
 import com.belviren.academy.fragment.RegisterPage;
 import com.belviren.academy.fragment.ResetpwdMobilePage;
 import com.belviren.academy.fragment.ResetpwdPasswdPage;
+import com.belviren.academy.server.StubServer;
 import com.prinelix.relativity.app.Page;
 import com.prinelix.relativity.app.PageSwitcher;
 import com.prinelix.relativity.message.EmptyNotification;
@@ -129,5 +130,12 @@ public class RulesTest extends AcademyTestBase {
         String key = tasks.getKey("http://rpc.server.example:48081/photos/1.png");
         assertEquals(3 + 32 + 4, key.length());
         assertEquals(".png", key.substring(35));
+        assertEquals(3 + 32, tasks.getKey("http://rpc.server.example:48081/photos/1").length());
+    }
+
+    @Test
+    public void imageIsFetchedByTheUrlAsGiven() {
+        new ImageTasks(null).loadImageFromUrl("http://rpc.server.example:48081/Photos/1.png", 0, 0);
+        assertEquals(1, (int) StubServer.getDownloads().get("/Photos/1.png"));
     }
 }

@@ -66,6 +66,7 @@ public class StartAndLoginTest extends AcademyTestBase {
         click(R.id.loginBtn);
         waitForToast("手机号或密码错误");
         assertTrue(page() instanceof LoginPage);
+        waitFor("the failed call's connection closed", () -> StubServer.getOpenConnections() == 0);
         login(MOBILE, PASSWORD);
         WAP.LocalUser user = House.get(WAP.LocalUser.class);
         assertTrue(user.getLogined());
@@ -104,6 +105,7 @@ public class StartAndLoginTest extends AcademyTestBase {
         Button verifyBtn = (Button) view(R.id.verifyBtn);
         String label = verifyBtn.getText().toString();
         click(R.id.verifyBtn);
+        assertFalse("a second tap sends no second code", verifyBtn.isEnabled());
         waitFor("code countdown", () -> verifyBtn.getText().toString().endsWith("秒后重试"));
         assertFalse(verifyBtn.isEnabled());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
@@ -132,6 +134,7 @@ public class StartAndLoginTest extends AcademyTestBase {
             waitForPage(ResetpwdMobilePage.class);
             type(R.id.mobileText, MOBILE);
             click(R.id.resetpwdBtn);
+            type(R.id.mobileText, "13900000009");
             waitForPage(ResetpwdPasswdPage.class);
             assertNotNull(StubServer.getLastCode(MOBILE));
             type(R.id.verifyText, StubServer.getLastCode(MOBILE));

@@ -55,7 +55,7 @@ public class InvitePage extends BackableHeaderPage {
         // page.
         mInviteTitleText.setText("您的邀请已发送给专家：" + invite.getExpertorName() + "。");
         // Shows the current device time when this page is built, not a time stored in the invite.
-        mRequirementTimeText.setText(DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
+        mRequirementTimeText.setText(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
         mRequirementDirectionText.setText(invite.getRequirement().getDirection());
         mRequirementLanguageText.setText(invite.getRequirement().getLanguage());
         mRequirementRewardText.setText(invite.getReward());

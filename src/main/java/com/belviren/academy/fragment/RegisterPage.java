@@ -102,6 +102,7 @@ public class RegisterPage extends BackableHeaderPage {
 						new Bling(mobileText).bling();
 						Toasts.show("请输入11位手机号");
 					}else {
+						v.setEnabled(false);
 						RPC.sendValidcodeRegister(mobileText.getText().toString(), new ValidCodeServiceTasks.ValidcodeCreateRegisterTask.SendValidcodeRegisterCallback(){
 							@Override
 							public void doSuccess(Void result) {

@@ -48,15 +48,15 @@ public class ResetpwdMobilePage extends BackableHeaderPage {
 					v.setEnabled(false);
 					// The button stays disabled while the code request is pending, which blocks
 					// repeat requests.
-					RPC.sendValidcodeResetPassword(mobileText.getText().toString(), 
+					final String mobile = mobileText.getText().toString();
+					RPC.sendValidcodeResetPassword(mobile, 
 										  new ValidCodeServiceTasks.ValidcodeCreateFindPasswordTask.SendValidcodeResetPasswordCallback() {
 										
 								@Override
 								public void doSuccess(Void result) {
-									// The mobile is read from the field again at success time. Any
-									// edit made while the request was pending is what the next
-									// page receives.
-									PageSwitcher.toPage(PageFactory.getResetpwdPasswdPage(mobileText.getText().toString()));
+									// The next page gets the mobile that the code was sent to, even
+									// if the field was edited while the request was pending.
+									PageSwitcher.toPage(PageFactory.getResetpwdPasswdPage(mobile));
 									v.setEnabled(true);
 								}
 

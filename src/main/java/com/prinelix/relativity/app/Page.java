@@ -62,7 +62,7 @@ public abstract class Page extends RFragment implements Pageble {
         doPageCreate();
     }
 
-    protected final void doPageCreate() {
+    protected void doPageCreate() {
 
     }
 

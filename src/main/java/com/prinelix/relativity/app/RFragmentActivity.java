@@ -47,7 +47,9 @@ public class RFragmentActivity extends FragmentActivity implements GestureDetect
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are built with their activity and have no empty constructor, so saved fragments
+        // are not restored: the activity starts its pages afresh.
+        super.onCreate(null);
 
         // Set the listener to be notified when a gesture has happened
         mGestureDetector = new GestureDetector(this);

@@ -37,6 +37,7 @@ public abstract class AbstractAsyncTask<R> extends AsyncTask<Map<String, Object>
 	}
 	
 	public AbstractAsyncTask(R defaultResult) {
+		this();
 	}
 	
 	/**

@@ -61,11 +61,11 @@ public class RequirementsAdapter extends BaseAdapter implements ListAdapter {
 		// direction, language, reward, detail. Both times use the same pattern.
 		expertorView.setData(
 				invite.getExpertorName(),
-				DateFormat.format("yyyy-MM-dd hh:mm:ss",
+				DateFormat.format("yyyy-MM-dd HH:mm:ss",
 						invite.getReplyTime()).toString(),
 				status,
 				invite.getMessage(),
-				DateFormat.format("yyyy-MM-dd hh:mm:ss",
+				DateFormat.format("yyyy-MM-dd HH:mm:ss",
 						invite.getRequirement().getCreateTime()).toString(),
 				invite.getRequirement().getDirection(),
 				invite.getRequirement().getLanguage(), invite.getReward(),

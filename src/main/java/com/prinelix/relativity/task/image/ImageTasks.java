@@ -86,7 +86,7 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 		String imageUrl = (String)paramMap.get("imageUrl");
 		ImageCallback imageCallback = (ImageCallback)paramMap.get("callback");
 		
-		// May be null for a blank URL or a failed download; it is wrapped as is.
+		// May be null for a blank URL; it is wrapped as is. A failed download throws.
 		DrawableMeta drawableMeta = loadImageFromUrl(imageUrl, imageCallback.getImageMeasureWidth(), imageCallback.getImageMeasureHeight());
 		ImageDrawableNotification notification = new ImageDrawableNotification(imageCallback, drawableMeta);
 		
@@ -127,10 +127,11 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 		if(url == null || url.trim().length() == 0)return null;
 		
 		DrawableMeta drawableMeta = null;
-		// The cache key, the scheme checks and the request all use this lower-cased form.
-		url = url.toLowerCase();
+		// Only the scheme checks use this lower-cased form; the cache key and the request keep the
+		// URL as given.
+		String lowerUrl = url.toLowerCase();
 		//本地图片
-		if(url.startsWith("content:")) {
+		if(lowerUrl.startsWith("content:")) {
 			ActivityManager.getRootFragmentActivity().getContentResolver();
 			Uri originalUri = Uri.parse(url);
 			String[] proj = { MediaStore.Images.Media.DATA };
@@ -144,7 +145,7 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 	        String path = cursor.getString(column_index);
 			// Only the first row's DATA column is used as the file path.
 			drawableMeta = new DrawableMeta(url, path, imageMeasureWidth, imageMeasureHeight);
-		}else if(url.startsWith("http")){
+		}else if(lowerUrl.startsWith("http")){
 			InputStream in = null;
 			OutputStream outputStream = null;
 			String fileName = null;
@@ -197,6 +198,8 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
+				// Reported as a failure, so the callback's doException runs instead of doSuccess.
+				throw new RuntimeException(e.getMessage(), e);
 			}finally{
 				// Close errors are ignored, so they can't replace the result.
 				if(outputStream != null){
@@ -234,12 +237,12 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 	}
 	
 	/**
-	 * 缓存文件名："ai-" 加 url 的 MD5，url 含 "." 时保留最后一个 "." 起的后缀
+	 * 缓存文件名："ai-" 加 url 的 MD5，url 最后一个 "/" 之后含 "." 时保留最后一个 "." 起的后缀
 	 */
 	public String getKey(String url) {
 		// For example, ".../b.png" gives "ai-" plus the MD5 plus ".png". A URL whose only "." is
-		// at index 0, or with no ".", gets no suffix.
-		return url.indexOf(".") > 0 ? 
+		// at index 0, with no ".", or with no "." after its last "/", gets no suffix.
+		return url.indexOf(".") > 0 && url.lastIndexOf(".") > url.lastIndexOf("/") ? 
 				new StringBuilder("ai-").append(Md5.encrypt(url)).append(url.substring(url.lastIndexOf("."))).toString() : 
 				new StringBuilder("ai-").append(Md5.encrypt(url)).toString();
 	}

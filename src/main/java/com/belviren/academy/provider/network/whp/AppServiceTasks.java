@@ -61,9 +61,12 @@ public class AppServiceTasks {
 				EAP.AppService.BlockingInterface service = EAP.AppService.newBlockingStub(ch);
 
 				// Each call opens its own channel and closes it after the reply.
-				EAP.App result = service.register(ch.newRpcController(), builder.build());
-
-				ch.close();
+				EAP.App result;
+				try {
+					result = service.register(ch.newRpcController(), builder.build());
+				} finally {
+					ch.close();
+				}
 
 				// WormholeException is rethrown unchanged, so it must be unchecked. Any other
 				// exception is wrapped in a RuntimeException that keeps its message and cause.
@@ -129,9 +132,11 @@ public class AppServiceTasks {
 				EAP.AppService.BlockingInterface service = EAP.AppService.newBlockingStub(ch);
 
 				// The server reply is discarded, so doSuccess always receives null.
-				service.invoke(ch.newRpcController(), builder.build());
-
-				ch.close();
+				try {
+					service.invoke(ch.newRpcController(), builder.build());
+				} finally {
+					ch.close();
+				}
 
 				return null;
 			} catch (WormholeException e) {

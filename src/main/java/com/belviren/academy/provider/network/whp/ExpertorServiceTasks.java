@@ -59,9 +59,12 @@ public class ExpertorServiceTasks {
 				WormholeOioRpcChannel ch = Channels.getRpcChannel();
 				EAP.ExpertorService.BlockingInterface service = EAP.ExpertorService.newBlockingStub(ch);
 
-				EAP.Expertors result = service.findExpertors(ch.newRpcController(), builder.build());
-
-				ch.close();
+				EAP.Expertors result;
+				try {
+					result = service.findExpertors(ch.newRpcController(), builder.build());
+				} finally {
+					ch.close();
+				}
 
 				return result;
 			} catch (WormholeException e) {
@@ -123,9 +126,12 @@ public class ExpertorServiceTasks {
 				WormholeOioRpcChannel ch = Channels.getRpcChannel();
 				EAP.ExpertorService.BlockingInterface service = EAP.ExpertorService.newBlockingStub(ch);
 
-				EAP.Expertor result = service.findExpertorInfo(ch.newRpcController(), builder.build());
-
-				ch.close();
+				EAP.Expertor result;
+				try {
+					result = service.findExpertorInfo(ch.newRpcController(), builder.build());
+				} finally {
+					ch.close();
+				}
 
 				return result;
 			} catch (WormholeException e) {

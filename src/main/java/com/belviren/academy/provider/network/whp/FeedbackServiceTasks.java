@@ -39,9 +39,11 @@ public class FeedbackServiceTasks {
 				WormholeOioRpcChannel ch = Channels.getRpcChannel();
 				EAP.FeedbackService.BlockingInterface service = EAP.FeedbackService.newBlockingStub(ch);
 
-				service.addFeedback(ch.newRpcController(), builder.build());
-
-				ch.close();
+				try {
+					service.addFeedback(ch.newRpcController(), builder.build());
+				} finally {
+					ch.close();
+				}
 
 				return null;
 			} catch (WormholeException e) {

@@ -67,9 +67,11 @@ public class InviteServiceTasks {
 
 				EAP.Invite invite = builder.build();
 				// The response is ignored; on success the locally built invite is returned.
-				service.addInvite(ch.newRpcController(), invite);
-
-				ch.close();
+				try {
+					service.addInvite(ch.newRpcController(), invite);
+				} finally {
+					ch.close();
+				}
 
 				return invite;
 			} catch (WormholeException e) {
@@ -130,9 +132,12 @@ public class InviteServiceTasks {
 				WormholeOioRpcChannel ch = Channels.getRpcChannel();
 				EAP.InviteService.BlockingInterface service = EAP.InviteService.newBlockingStub(ch);
 
-				EAP.Invites invites = service.findInvites(ch.newRpcController(), builder.build());
-
-				ch.close();
+				EAP.Invites invites;
+				try {
+					invites = service.findInvites(ch.newRpcController(), builder.build());
+				} finally {
+					ch.close();
+				}
 
 				return invites;
 			} catch (WormholeException e) {

@@ -66,8 +66,12 @@ public class UserServiceTasks {
                 EAP.User.Builder request = EAP.User.newBuilder();
                 // Only the name is placed in the request.
                 ProtobufUtil.setFieldIfNotNull(request, 2, name);
-                EAP.User response = client.updateInfo(channel.newRpcController(), request.build());
-                channel.close();
+                EAP.User response;
+                try {
+                    response = client.updateInfo(channel.newRpcController(), request.build());
+                } finally {
+                    channel.close();
+                }
 
                 // The stored user is read and saved only after updateInfo returns, so a failed
                 // call leaves local state as it was.
@@ -123,8 +127,11 @@ public class UserServiceTasks {
             try {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.UserService.BlockingInterface client = EAP.UserService.newBlockingStub(channel);
-                client.logout(channel.newRpcController(), WHP.Void.getDefaultInstance());
-                channel.close();
+                try {
+                    client.logout(channel.newRpcController(), WHP.Void.getDefaultInstance());
+                } finally {
+                    channel.close();
+                }
 
                 // This is a fresh builder, not a merge, so the mobile, name and id of the
                 // previously stored user are dropped.
@@ -182,8 +189,11 @@ public class UserServiceTasks {
                 // register request uses.
                 ProtobufUtil.setFieldIfNotNull(request, 4, mobile);
                 ProtobufUtil.setFieldIfNotNull(request, 3, password);
-                client.login(channel.newRpcController(), request.build());
-                channel.close();
+                try {
+                    client.login(channel.newRpcController(), request.build());
+                } finally {
+                    channel.close();
+                }
 
                 WAP.LocalUser.Builder builder = WAP.LocalUser.newBuilder();
                 builder.setLogined(true);
@@ -247,8 +257,11 @@ public class UserServiceTasks {
                 // Field 5 of EAP.User carries the verification code obtained through
                 // ValidCodeServiceTasks.
                 ProtobufUtil.setFieldIfNotNull(request, 5, validCode);
-                client.register(channel.newRpcController(), request.build());
-                channel.close();
+                try {
+                    client.register(channel.newRpcController(), request.build());
+                } finally {
+                    channel.close();
+                }
 
                 WAP.LocalUser.Builder builder = WAP.LocalUser.newBuilder();
                 builder.setLogined(true);
@@ -309,8 +322,11 @@ public class UserServiceTasks {
                 ProtobufUtil.setFieldIfNotNull(password1, 1, mobile);
                 ProtobufUtil.setFieldIfNotNull(password1, 4, password);
                 ProtobufUtil.setFieldIfNotNull(password1, 2, validCode);
-                client.resetPassword(channel.newRpcController(), password1.build());
-                channel.close();
+                try {
+                    client.resetPassword(channel.newRpcController(), password1.build());
+                } finally {
+                    channel.close();
+                }
                 // The callback receives null, not WHP.Void's default instance.
                 return null;
             } catch (WormholeException e) {
@@ -360,8 +376,11 @@ public class UserServiceTasks {
                 EAP.Password.Builder password = EAP.Password.newBuilder();
                 ProtobufUtil.setFieldIfNotNull(password, 3, oldPassword);
                 ProtobufUtil.setFieldIfNotNull(password, 4, newPassword);
-                client.modifyPassword(channel.newRpcController(), password.build());
-                channel.close();
+                try {
+                    client.modifyPassword(channel.newRpcController(), password.build());
+                } finally {
+                    channel.close();
+                }
                 return null;
             } catch (WormholeException e) {
                 throw e;

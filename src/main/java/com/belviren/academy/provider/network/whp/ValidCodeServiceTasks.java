@@ -36,8 +36,11 @@ public class ValidCodeServiceTasks {
                 EAP.ValidCode.Builder validCode = EAP.ValidCode.newBuilder();
                 // Field 2 of EAP.ValidCode carries the mobile number.
                 ProtobufUtil.setFieldIfNotNull(validCode, 2, mobile);
-                client.forRegister(channel.newRpcController(), validCode.build());
-                channel.close();
+                try {
+                    client.forRegister(channel.newRpcController(), validCode.build());
+                } finally {
+                    channel.close();
+                }
                 // The result type is java.lang.Void, so success always delivers null to the
                 // callback.
                 return null;
@@ -88,8 +91,11 @@ public class ValidCodeServiceTasks {
                 EAP.ValidCode.Builder validCode = EAP.ValidCode.newBuilder();
                 ProtobufUtil.setFieldIfNotNull(validCode, 2, mobile);
                 // The request is the same as for registration; only the RPC called differs.
-                client.forResetPassword(channel.newRpcController(), validCode.build());
-                channel.close();
+                try {
+                    client.forResetPassword(channel.newRpcController(), validCode.build());
+                } finally {
+                    channel.close();
+                }
                 return null;
             } catch (WormholeException e) {
                 throw e;
