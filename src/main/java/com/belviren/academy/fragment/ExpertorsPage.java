@@ -8,6 +8,7 @@ import com.belviren.academy.EAP;
 import com.belviren.academy.PageFactory;
 import com.belviren.academy.R;
 import com.belviren.academy.fragment.adapter.ExpertrosAdapter;
+import com.belviren.academy.message.NotificationType;
 import com.belviren.academy.provider.network.whp.ExpertorServiceTasks;
 import com.belviren.academy.provider.network.whp.RPC;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -55,7 +56,7 @@ public class ExpertorsPage extends BackableHeaderPage implements PullToRefreshBa
             }
         });
         mListView.setOnRefreshListener(this);
-        // Any notification of type 1 stops the refresh indicator, even one not caused by this
+        // Any CARDS_REFRESH_COMPLETE notification stops the refresh indicator, even one not caused by this
         // page's request.
         this.addReceiver(new Receiver() {
 
@@ -66,7 +67,7 @@ public class ExpertorsPage extends BackableHeaderPage implements PullToRefreshBa
 
             @Override
             public int getNotificationType() {
-                return 1;
+                return NotificationType.CARDS_REFRESH_COMPLETE;
             }
         });
         // Loads the first page of results straight away, without waiting for the user to pull.

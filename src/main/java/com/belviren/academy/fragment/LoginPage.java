@@ -4,6 +4,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belviren.academy.Constants;
 import com.belviren.academy.FragmentFactory;
 import com.belviren.academy.MPage;
 import com.belviren.academy.PageFactory;
@@ -62,14 +63,14 @@ public class LoginPage extends MPage {
             public void onClick(final View v) {
                 // Mobile must be exactly 11 digits with a leading 1. For example, "13800000000"
                 // passes; "2380000000" and "138000000001" fail.
-                if(!mobileText.getText().toString().matches("^1[0-9]{10}$")) {
+                if(!mobileText.getText().toString().matches(Constants.PATTERN_MOBILE)) {
                     new Bling(mobileText).bling();
                     Toasts.show("请输入11位手机号");
                     return;
                 }
                 // Password must be 6 to 18 ASCII letters or digits. "abc123" passes; "abc12" and
                 // "abc 123" fail.
-                if(!passwordText.getText().toString().matches("^[0-9a-zA-Z]{6,18}$")) {
+                if(!passwordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
                     new Bling(passwordText).bling();
                     Toasts.show("请输入6-18位字母或数字密码");
                     return;

@@ -3,6 +3,7 @@ package com.belviren.academy.fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belviren.academy.Constants;
 import com.belviren.academy.PageFactory;
 import com.belviren.academy.R;
 import com.belviren.academy.effective.Bling;
@@ -46,13 +47,13 @@ public class ModifyPasswdPage extends BackableHeaderPage {
 			public void onClick(final View v) {
 				// Each field must be 6 to 18 ASCII letters or digits. The fields are checked in
 				// order, and only the first failing one is flashed and reported.
-				if (!oldPasswordText.getText().toString().matches("^[0-9a-zA-Z]{6,18}$")) {
+				if (!oldPasswordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(oldPasswordText).bling();
 					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
-				}else if (!newPasswordText.getText().toString().matches("^[0-9a-zA-Z]{6,18}$")) {
+				}else if (!newPasswordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(newPasswordText).bling();
 					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
-				}else if (!repPasswordText.getText().toString().matches("^[0-9a-zA-Z]{6,18}$")) {
+				}else if (!repPasswordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(repPasswordText).bling();
 					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
 				}else if (!newPasswordText.getText().toString().equals(repPasswordText.getText().toString())) {

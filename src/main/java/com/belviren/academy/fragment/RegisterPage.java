@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.belviren.academy.Constants;
 import com.belviren.academy.PageFactory;
 import com.belviren.academy.R;
 import com.belviren.academy.WAP;
@@ -56,16 +57,16 @@ public class RegisterPage extends BackableHeaderPage {
 			public void onClick(final View v) {
 				// "." does not match line terminators, so a name containing a newline fails. The
 				// length counts chars, 2 to 20.
-				if (!nameText.getText().toString().matches("^.{2,20}$")) {
+				if (!nameText.getText().toString().matches(Constants.PATTERN_NAME)) {
 					new Bling(nameText).bling();
 					Toasts.show("请输入姓名,2~20个字符");
-				}else if (!mobileText.getText().toString().matches("^1[0-9]{10}$")) {
+				}else if (!mobileText.getText().toString().matches(Constants.PATTERN_MOBILE)) {
 					new Bling(mobileText).bling();
 					Toasts.show("请输入11位手机号");
-				}else if (!passwordText.getText().toString().matches("^[0-9a-zA-Z]{6,18}$")) {
+				}else if (!passwordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(passwordText).bling();
 					Toasts.show("请输入6~18位字母或数字密码");
-				}else if (!verifyText.getText().toString().matches("^[0-9]{6}")) {
+				}else if (!verifyText.getText().toString().matches(Constants.PATTERN_VERIFY_CODE)) {
 					new Bling(verifyText).bling();
 					Toasts.show("请输入6位数字验证码");
 				}else {
@@ -98,7 +99,7 @@ public class RegisterPage extends BackableHeaderPage {
 			public void onClick(final View v) {
 				if (v.isEnabled()) {
 					
-					if (!mobileText.getText().toString().matches("^1[0-9]{10}$")) {
+					if (!mobileText.getText().toString().matches(Constants.PATTERN_MOBILE)) {
 						new Bling(mobileText).bling();
 						Toasts.show("请输入11位手机号");
 					}else {

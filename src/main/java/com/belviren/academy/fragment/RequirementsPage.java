@@ -8,6 +8,7 @@ import com.belviren.academy.EAP;
 import com.belviren.academy.PageFactory;
 import com.belviren.academy.R;
 import com.belviren.academy.fragment.adapter.RequirementsAdapter;
+import com.belviren.academy.message.NotificationType;
 import com.belviren.academy.provider.network.whp.InviteServiceTasks;
 import com.belviren.academy.provider.network.whp.RPC;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -54,7 +55,7 @@ public class RequirementsPage extends BackableHeaderPage implements PullToRefres
 		
 		mListView.setOnRefreshListener(this);
 		
-		// A notification of type 1 only ends the refresh indicator. It does not reload the list.
+		// A CARDS_REFRESH_COMPLETE notification only ends the refresh indicator. It does not reload the list.
 		addReceiver(new Receiver() {
 			
 			@Override
@@ -64,7 +65,7 @@ public class RequirementsPage extends BackableHeaderPage implements PullToRefres
 			
 			@Override
 			public int getNotificationType() {
-				return 1;
+				return NotificationType.CARDS_REFRESH_COMPLETE;
 			}
 		});
 		

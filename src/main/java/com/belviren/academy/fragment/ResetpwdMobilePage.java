@@ -3,6 +3,7 @@ package com.belviren.academy.fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belviren.academy.Constants;
 import com.belviren.academy.PageFactory;
 import com.belviren.academy.R;
 import com.belviren.academy.effective.Bling;
@@ -41,7 +42,7 @@ public class ResetpwdMobilePage extends BackableHeaderPage {
 		resetpwdBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				if (!mobileText.getText().toString().matches("^1[0-9]{10}$")) {
+				if (!mobileText.getText().toString().matches(Constants.PATTERN_MOBILE)) {
 					new Bling(mobileText).bling();
 					Toasts.show("请输入11位手机号");
 				}else {

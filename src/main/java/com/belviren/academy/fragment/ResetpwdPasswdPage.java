@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.belviren.academy.Constants;
 import com.belviren.academy.PageFactory;
 import com.belviren.academy.R;
 import com.belviren.academy.effective.Bling;
@@ -54,10 +55,10 @@ public class ResetpwdPasswdPage extends BackableHeaderPage {
 			public void onClick(final View v) {
 				// The code is checked before the password. As with String.matches elsewhere, the
 				// whole input must match, so exactly six digits are needed.
-				if (!verifyText.getText().toString().matches("^[0-9]{6}")) {
+				if (!verifyText.getText().toString().matches(Constants.PATTERN_VERIFY_CODE)) {
 					new Bling(verifyText).bling();
 					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6位数字验证码");
-				}else if (!passwordText.getText().toString().matches("^[0-9a-zA-Z]{6,18}$")) {
+				}else if (!passwordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(passwordText).bling();
 					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
 				}else {

@@ -1,6 +1,7 @@
 package com.prinelix.relativity.task;
 
 import com.prinelix.relativity.message.Notification;
+import com.prinelix.relativity.message.ProtectedNotificationType;
 import com.prinelix.relativity.message.Receiver;
 
 public class TaskFailReceiver implements Receiver {
@@ -8,7 +9,7 @@ public class TaskFailReceiver implements Receiver {
 	@Override
 	public int getNotificationType() {
 		// Same type as the Throwable constructor of TaskMessage, so only failure messages arrive.
-		return -268435451;
+		return ProtectedNotificationType.TASK_CALLBACK_FAILED;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.prinelix.relativity.task;
 
 import com.prinelix.relativity.message.Notification;
+import com.prinelix.relativity.message.ProtectedNotificationType;
 
 public class TaskMessage<R> extends Notification{
 	private Taskable<R> task;
@@ -14,7 +15,7 @@ public class TaskMessage<R> extends Notification{
 	 */
 	public TaskMessage(Taskable<R> task, Object result) {
 		// Success type, read by TaskSuccessReceiver.
-		super(-268435452);
+		super(ProtectedNotificationType.TASK_CALLBACK_SUCCESSED);
 		this.task = task;
 		this.result = result;
 		this.successed = true;
@@ -22,7 +23,7 @@ public class TaskMessage<R> extends Notification{
 	
 	public TaskMessage(Taskable<R> task, Throwable exception){
 		// Failure type, read by TaskFailReceiver.
-		super(-268435451);
+		super(ProtectedNotificationType.TASK_CALLBACK_FAILED);
 		this.task = task;
 		this.exception = exception;
 		this.successed = false;

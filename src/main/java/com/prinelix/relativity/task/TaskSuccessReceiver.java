@@ -1,6 +1,7 @@
 package com.prinelix.relativity.task;
 
 import com.prinelix.relativity.message.Notification;
+import com.prinelix.relativity.message.ProtectedNotificationType;
 import com.prinelix.relativity.message.Receiver;
 
 public class TaskSuccessReceiver implements Receiver {
@@ -8,7 +9,7 @@ public class TaskSuccessReceiver implements Receiver {
 	@Override
 	public int getNotificationType() {
 		// Same type as the result constructor of TaskMessage, so only success messages arrive.
-		return -268435452;
+		return ProtectedNotificationType.TASK_CALLBACK_SUCCESSED;
 	}
 
 	@Override

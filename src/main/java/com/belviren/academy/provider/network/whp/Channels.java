@@ -73,14 +73,14 @@ public class Channels {
 		public void setSession(String session) {
 			// The session id is kept in the shared preferences named after the package, under the
 			// key "SESSION_ID". commit writes synchronously.
-			SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+			SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("SESSION_ID", session);
 			editor.commit();
 		}
 
 		public String getSession() {
-			SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+			SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 			// Returns null until a session has been stored.
 			return preferences.getString("SESSION_ID", null);
 		}

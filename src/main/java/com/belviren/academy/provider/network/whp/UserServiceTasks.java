@@ -20,12 +20,12 @@ import org.prinelix.wormhole.whp.WHP;
  */
 public class UserServiceTasks {
 
-    // Copies mobile (4), user id (1) and name (2) from the remote user into the local user
+    // Copies mobile, user id and name from the remote user into the local user
     private static void transform (EAP.User userInfo, WAP.LocalUser.Builder user) {
-        ProtobufUtil.setFieldIfNotNull(user, 4, userInfo.getMobile());
+        ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.MOBILE_FIELD_NUMBER, userInfo.getMobile());
         // The boxed id is never null, so this field is always written.
-        ProtobufUtil.setFieldIfNotNull(user, 1, Long.valueOf(userInfo.getUserId()));
-        ProtobufUtil.setFieldIfNotNull(user, 2, userInfo.getName());
+        ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.USERID_FIELD_NUMBER, Long.valueOf(userInfo.getUserId()));
+        ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.NAME_FIELD_NUMBER, userInfo.getName());
     }
 
     /**
@@ -65,7 +65,7 @@ public class UserServiceTasks {
 
                 EAP.User.Builder request = EAP.User.newBuilder();
                 // Only the name is placed in the request.
-                ProtobufUtil.setFieldIfNotNull(request, 2, name);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.NAME_FIELD_NUMBER, name);
                 EAP.User response;
                 try {
                     response = client.updateInfo(channel.newRpcController(), request.build());
@@ -185,10 +185,8 @@ public class UserServiceTasks {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.UserService.BlockingInterface client = EAP.UserService.newBlockingStub(channel);
                 EAP.User.Builder request = EAP.User.newBuilder();
-                // Field 4 is the mobile and field 3 the password in EAP.User, the same numbers the
-                // register request uses.
-                ProtobufUtil.setFieldIfNotNull(request, 4, mobile);
-                ProtobufUtil.setFieldIfNotNull(request, 3, password);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.MOBILE_FIELD_NUMBER, mobile);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.PASSWORD_FIELD_NUMBER, password);
                 try {
                     client.login(channel.newRpcController(), request.build());
                 } finally {
@@ -251,12 +249,11 @@ public class UserServiceTasks {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.UserService.BlockingInterface client = EAP.UserService.newBlockingStub(channel);
                 EAP.User.Builder request = EAP.User.newBuilder();
-                ProtobufUtil.setFieldIfNotNull(request, 2, name);
-                ProtobufUtil.setFieldIfNotNull(request, 4, mobile);
-                ProtobufUtil.setFieldIfNotNull(request, 3, password);
-                // Field 5 of EAP.User carries the verification code obtained through
-                // ValidCodeServiceTasks.
-                ProtobufUtil.setFieldIfNotNull(request, 5, validCode);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.NAME_FIELD_NUMBER, name);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.MOBILE_FIELD_NUMBER, mobile);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.PASSWORD_FIELD_NUMBER, password);
+                // The verification code is the one obtained through ValidCodeServiceTasks.
+                ProtobufUtil.setFieldIfNotNull(request, EAP.User.VALIDCODE_FIELD_NUMBER, validCode);
                 try {
                     client.register(channel.newRpcController(), request.build());
                 } finally {
@@ -317,11 +314,9 @@ public class UserServiceTasks {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.UserService.BlockingInterface client = EAP.UserService.newBlockingStub(channel);
                 EAP.Password.Builder password1 = EAP.Password.newBuilder();
-                // In EAP.Password, 1 is the mobile, 2 the code, 3 the old password and 4 the new
-                // one; ModifyPasswordTask uses the same numbers.
-                ProtobufUtil.setFieldIfNotNull(password1, 1, mobile);
-                ProtobufUtil.setFieldIfNotNull(password1, 4, password);
-                ProtobufUtil.setFieldIfNotNull(password1, 2, validCode);
+                ProtobufUtil.setFieldIfNotNull(password1, EAP.Password.MOBILE_FIELD_NUMBER, mobile);
+                ProtobufUtil.setFieldIfNotNull(password1, EAP.Password.NEWPASSWORD_FIELD_NUMBER, password);
+                ProtobufUtil.setFieldIfNotNull(password1, EAP.Password.VALIDCODE_FIELD_NUMBER, validCode);
                 try {
                     client.resetPassword(channel.newRpcController(), password1.build());
                 } finally {
@@ -374,8 +369,8 @@ public class UserServiceTasks {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.UserService.BlockingInterface client = EAP.UserService.newBlockingStub(channel);
                 EAP.Password.Builder password = EAP.Password.newBuilder();
-                ProtobufUtil.setFieldIfNotNull(password, 3, oldPassword);
-                ProtobufUtil.setFieldIfNotNull(password, 4, newPassword);
+                ProtobufUtil.setFieldIfNotNull(password, EAP.Password.OLDPASSWORD_FIELD_NUMBER, oldPassword);
+                ProtobufUtil.setFieldIfNotNull(password, EAP.Password.NEWPASSWORD_FIELD_NUMBER, newPassword);
                 try {
                     client.modifyPassword(channel.newRpcController(), password.build());
                 } finally {

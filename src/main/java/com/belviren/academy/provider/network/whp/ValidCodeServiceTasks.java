@@ -34,8 +34,7 @@ public class ValidCodeServiceTasks {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.ValidCodeService.BlockingInterface client = EAP.ValidCodeService.newBlockingStub(channel);
                 EAP.ValidCode.Builder validCode = EAP.ValidCode.newBuilder();
-                // Field 2 of EAP.ValidCode carries the mobile number.
-                ProtobufUtil.setFieldIfNotNull(validCode, 2, mobile);
+                ProtobufUtil.setFieldIfNotNull(validCode, EAP.ValidCode.MOBILE_FIELD_NUMBER, mobile);
                 try {
                     client.forRegister(channel.newRpcController(), validCode.build());
                 } finally {
@@ -89,7 +88,7 @@ public class ValidCodeServiceTasks {
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.ValidCodeService.BlockingInterface client = EAP.ValidCodeService.newBlockingStub(channel);
                 EAP.ValidCode.Builder validCode = EAP.ValidCode.newBuilder();
-                ProtobufUtil.setFieldIfNotNull(validCode, 2, mobile);
+                ProtobufUtil.setFieldIfNotNull(validCode, EAP.ValidCode.MOBILE_FIELD_NUMBER, mobile);
                 // The request is the same as for registration; only the RPC called differs.
                 try {
                     client.forResetPassword(channel.newRpcController(), validCode.build());
