@@ -51,7 +51,7 @@ public class ExpertorsPage extends BackableHeaderPage implements PullToRefreshBa
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull-to-refresh list counts its own header row, so the click position is one
                 // past the adapter index.
-                EAP.Expertor expertor = (EAP.Expertor) ExpertorsPage.this.adapter.getItem(position - 1);
+                EAP.Expertor expertor = (EAP.Expertor) adapter.getItem(position - 1);
                 PageSwitcher.toPage(PageFactory.getExpertorPage(expertor, requirement));
             }
         });

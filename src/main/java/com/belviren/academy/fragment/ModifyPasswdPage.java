@@ -49,17 +49,17 @@ public class ModifyPasswdPage extends BackableHeaderPage {
 				// order, and only the first failing one is flashed and reported.
 				if (!oldPasswordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(oldPasswordText).bling();
-					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
+					Toasts.show("请输入6-18位字母或数字密码");
 				}else if (!newPasswordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(newPasswordText).bling();
-					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
+					Toasts.show("请输入6-18位字母或数字密码");
 				}else if (!repPasswordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(repPasswordText).bling();
-					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
+					Toasts.show("请输入6-18位字母或数字密码");
 				}else if (!newPasswordText.getText().toString().equals(repPasswordText.getText().toString())) {
 					new Bling(newPasswordText).bling();
 					new Bling(repPasswordText).bling();
-					com.prinelix.relativity.message.receiver.toast.Toasts.show("两次密码输入不一致，请重新输入");
+					Toasts.show("两次密码输入不一致，请重新输入");
 				}else {
 					// The button stays disabled while the request is pending, so repeated taps
 					// send nothing more.

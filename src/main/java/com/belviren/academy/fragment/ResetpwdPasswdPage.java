@@ -57,10 +57,10 @@ public class ResetpwdPasswdPage extends BackableHeaderPage {
 				// whole input must match, so exactly six digits are needed.
 				if (!verifyText.getText().toString().matches(Constants.PATTERN_VERIFY_CODE)) {
 					new Bling(verifyText).bling();
-					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6位数字验证码");
+					Toasts.show("请输入6位数字验证码");
 				}else if (!passwordText.getText().toString().matches(Constants.PATTERN_PASSWORD)) {
 					new Bling(passwordText).bling();
-					com.prinelix.relativity.message.receiver.toast.Toasts.show("请输入6-18位字母或数字密码");
+					Toasts.show("请输入6-18位字母或数字密码");
 				}else {
 					v.setEnabled(false);
 					RPC.resetPassword(mobile, passwordText.getText().toString(), verifyText.getText().toString(), 

@@ -249,7 +249,7 @@ public abstract class RFragment extends Fragment
     }
 
     public void startActivityFromFragment(Intent intent, int requestCode) {
-        getActivity().startActivityFromFragment(RFragment.this, intent, requestCode);
+        getActivity().startActivityFromFragment(this, intent, requestCode);
     }
 
     public int assignRequestCode() {

@@ -87,7 +87,7 @@ public class NotificationCenter {
 
     public static void sendNotification(Notification message) {
         // The notification travels as msg.obj and is cast back in handleMessage.
-        android.os.Message msg = H.RECEIVERS.mHandler.obtainMessage(message.notificationType, message);
+        Message msg = H.RECEIVERS.mHandler.obtainMessage(message.notificationType, message);
         Log.i(TAG, "send notification:" + msg.what);
         msg.sendToTarget();
     }

@@ -32,8 +32,7 @@ public abstract class AbstractAsyncTask<R> extends AsyncTask<Map<String, Object>
 	private String taskName;
 	
 	public AbstractAsyncTask() {
-		super();
-		taskName = new StringBuilder(getClass().getName()).append("-").append(RID.getAndIncrement()).toString();
+		taskName = getClass().getName() + "-" + RID.getAndIncrement();
 	}
 	
 	public AbstractAsyncTask(R defaultResult) {

@@ -88,9 +88,7 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 		
 		// May be null for a blank URL; it is wrapped as is. A failed download throws.
 		DrawableMeta drawableMeta = loadImageFromUrl(imageUrl, imageCallback.getImageMeasureWidth(), imageCallback.getImageMeasureHeight());
-		ImageDrawableNotification notification = new ImageDrawableNotification(imageCallback, drawableMeta);
-		
-		return notification;
+		return new ImageDrawableNotification(imageCallback, drawableMeta);
 	}
 	
 	@Override
@@ -101,7 +99,7 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 	@Override
 	public void doException(Throwable t) {
 		super.doException(t);
-		callback.doException(t);;
+		callback.doException(t);
 	}
 	
 	
@@ -111,7 +109,7 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 	 * @return
 	 */
 	private String getFilePath(String imageUrl){
-		return new StringBuilder(Mirrors.getStoragePath()).append(File.separator).append(imageUrl).toString();
+		return Mirrors.getStoragePath() + File.separator + imageUrl;
 	}
 	
 	
@@ -132,7 +130,6 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 		String lowerUrl = url.toLowerCase();
 		//本地图片
 		if(lowerUrl.startsWith("content:")) {
-			ActivityManager.getRootFragmentActivity().getContentResolver();
 			Uri originalUri = Uri.parse(url);
 			String[] proj = { MediaStore.Images.Media.DATA };
 	        //android多媒体数据库的封装接口
@@ -233,7 +230,7 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 		// With time 123, "a.jpg" becomes "a.jpg?rl_123=123", and "a.jpg?x=1" becomes
 		// "a.jpg?x=1&rl_123=123".
 		long time = new Date().getTime();
-		return url.contains("?") ? new StringBuilder(url).append("&rl_").append(time).append("=").append(time).toString() : new StringBuilder(url).append("?rl_").append(time).append("=").append(time).toString();
+		return url.contains("?") ? url + "&rl_" + time + "=" + time : url + "?rl_" + time + "=" + time;
 	}
 	
 	/**
@@ -243,8 +240,8 @@ public class ImageTasks extends AbstractAsyncTask<ImageDrawableNotification>{
 		// For example, ".../b.png" gives "ai-" plus the MD5 plus ".png". A URL whose only "." is
 		// at index 0, with no ".", or with no "." after its last "/", gets no suffix.
 		return url.indexOf(".") > 0 && url.lastIndexOf(".") > url.lastIndexOf("/") ? 
-				new StringBuilder("ai-").append(Md5.encrypt(url)).append(url.substring(url.lastIndexOf("."))).toString() : 
-				new StringBuilder("ai-").append(Md5.encrypt(url)).toString();
+				"ai-" + Md5.encrypt(url) + url.substring(url.lastIndexOf(".")) : 
+				"ai-" + Md5.encrypt(url);
 	}
 
 }

@@ -53,7 +53,7 @@ public class AppServiceTasks {
 			try {
 				EAP.App.Builder builder = EAP.App.newBuilder();
 
-				builder.setVersion(Integer.valueOf(Packages.getVerCode(ActivityManager.getRootFragmentActivity())));
+				builder.setVersion(Packages.getVerCode(ActivityManager.getRootFragmentActivity()));
 				builder.setPackageName(Packages.getPackageName(ActivityManager.getRootFragmentActivity()));
 				builder.setPlatform(EAP.App.Platform.android);
 
@@ -124,7 +124,7 @@ public class AppServiceTasks {
 			try {
 				EAP.App.Builder builder = EAP.App.newBuilder();
 
-				builder.setVersion(Integer.valueOf(Packages.getVerCode(ActivityManager.getRootFragmentActivity())));
+				builder.setVersion(Packages.getVerCode(ActivityManager.getRootFragmentActivity()));
 				builder.setPackageName(Packages.getPackageName(ActivityManager.getRootFragmentActivity()));
 				builder.setPlatform(EAP.App.Platform.android);
 

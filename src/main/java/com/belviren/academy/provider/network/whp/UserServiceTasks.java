@@ -24,7 +24,7 @@ public class UserServiceTasks {
     private static void transform (EAP.User userInfo, WAP.LocalUser.Builder user) {
         ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.MOBILE_FIELD_NUMBER, userInfo.getMobile());
         // The boxed id is never null, so this field is always written.
-        ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.USERID_FIELD_NUMBER, Long.valueOf(userInfo.getUserId()));
+        ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.USERID_FIELD_NUMBER, userInfo.getUserId());
         ProtobufUtil.setFieldIfNotNull(user, WAP.LocalUser.NAME_FIELD_NUMBER, userInfo.getName());
     }
 
