@@ -143,16 +143,16 @@ public class ExpertorPage extends BackableHeaderPage {
     /**
      * List fields such as companies and languages are shown joined into one line each.
      */
-    private void fillView(EAP.Expertor f) {
-        mCityNameText.setText(f.getCityName());
-        AsyncImageLoader.getInstance().loadDrawable(f.getProfileUrl(),
+    private void fillView(EAP.Expertor expertor) {
+        mCityNameText.setText(expertor.getCityName());
+        AsyncImageLoader.getInstance().loadDrawable(expertor.getProfileUrl(),
                 new AsyncImageLoader.SimpleImageCallback(mProfileImageView));
-        mNameText.setText(f.getName());
-        mPupilsText.setText(String.valueOf(f.getPupils()));
-        mCompaniesText.setText(Collections.join(f.getCompaniesList()));
-        mProductsText.setText(Collections.join(f.getProductsList()));
-        mDirectionsText.setText(Collections.join(f.getDirectionsList()));
-        mLanguageText.setText(Collections.join(f.getLanguagesList()));
+        mNameText.setText(expertor.getName());
+        mPupilsText.setText(String.valueOf(expertor.getPupils()));
+        mCompaniesText.setText(Collections.join(expertor.getCompaniesList()));
+        mProductsText.setText(Collections.join(expertor.getProductsList()));
+        mDirectionsText.setText(Collections.join(expertor.getDirectionsList()));
+        mLanguageText.setText(Collections.join(expertor.getLanguagesList()));
     }
 
     @Override

@@ -16,17 +16,17 @@ public class MButtonLayout extends LinearLayout{
     /**
      * Wraps a single full-width button; the layout itself only carries it.
      */
-    public MButtonLayout(Context mContext,CharSequence text) {
-        super(mContext);
-        button = new Button(mContext);
+    public MButtonLayout(Context context,CharSequence text) {
+        super(context);
+        button = new Button(context);
         button.setBackgroundResource(R.drawable.button_selector);
         button.setText(text);
         // A unitless setTextSize is in sp.
         button.setTextSize(15);
-        button.setTextColor(mContext.getResources().getColor(R.color.white));
+        button.setTextColor(context.getResources().getColor(R.color.white));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // 30 dp converted to pixels for the current screen density.
-        layoutParams.topMargin = DensityUtil.dip2px(mContext, 30);
+        layoutParams.topMargin = DensityUtil.dip2px(context, 30);
         button.setLayoutParams(layoutParams);
         button.setGravity(Gravity.CENTER);
         

@@ -56,10 +56,10 @@ public class RequirementsAdapter extends BaseAdapter implements ListAdapter {
 		} else if (EAP.InviteStatus.REJECTED.equals(invite.getStatus())) {
 			status = RequirementView.RequirementStatus.NO;
 		}
-		RequirementView expertorView = (RequirementView) view;
+		RequirementView requirementView = (RequirementView) view;
 		// Argument order: expert name, reply time, status, message, requirement creation time,
 		// direction, language, reward, detail. Both times use the same pattern.
-		expertorView.setData(
+		requirementView.setData(
 				invite.getExpertorName(),
 				DateFormat.format("yyyy-MM-dd HH:mm:ss",
 						invite.getReplyTime()).toString(),
@@ -70,6 +70,6 @@ public class RequirementsAdapter extends BaseAdapter implements ListAdapter {
 				invite.getRequirement().getDirection(),
 				invite.getRequirement().getLanguage(), invite.getReward(),
 				invite.getRequirement().getDetail());
-		return expertorView;
+		return requirementView;
 	}
 }

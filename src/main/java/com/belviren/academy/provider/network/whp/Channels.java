@@ -18,9 +18,9 @@ import org.prinelix.wormhole.inet.Addressor;
 //用于产生rpc调用的Channel
 public class Channels {
 	/**
-	 * A host name, not an address. It is resolved through DNS.getIp on every getHost call.
+	 * Resolved through DNS.getIp on every getHost call.
 	 */
-	public static final String SERVER_IP = "rpc.server.example";
+	public static final String SERVER_HOST = "rpc.server.example";
 	public static final int SERVER_PORT = 48080;
 	/**
 	 * 10 * 1000 = 10000, returned as-is as the Addressor timeout.
@@ -57,7 +57,7 @@ public class Channels {
 
 			@Override
 			public String getHost() {
-				return DNS.getIp(context, SERVER_IP);
+				return DNS.getIp(context, SERVER_HOST);
 			}
 		};
 	}

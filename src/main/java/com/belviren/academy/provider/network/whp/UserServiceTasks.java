@@ -313,12 +313,12 @@ public class UserServiceTasks {
 
                 WormholeOioRpcChannel channel = Channels.getRpcChannel();
                 EAP.UserService.BlockingInterface client = EAP.UserService.newBlockingStub(channel);
-                EAP.Password.Builder password1 = EAP.Password.newBuilder();
-                ProtobufUtil.setFieldIfNotNull(password1, EAP.Password.MOBILE_FIELD_NUMBER, mobile);
-                ProtobufUtil.setFieldIfNotNull(password1, EAP.Password.NEWPASSWORD_FIELD_NUMBER, password);
-                ProtobufUtil.setFieldIfNotNull(password1, EAP.Password.VALIDCODE_FIELD_NUMBER, validCode);
+                EAP.Password.Builder request = EAP.Password.newBuilder();
+                ProtobufUtil.setFieldIfNotNull(request, EAP.Password.MOBILE_FIELD_NUMBER, mobile);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.Password.NEWPASSWORD_FIELD_NUMBER, password);
+                ProtobufUtil.setFieldIfNotNull(request, EAP.Password.VALIDCODE_FIELD_NUMBER, validCode);
                 try {
-                    client.resetPassword(channel.newRpcController(), password1.build());
+                    client.resetPassword(channel.newRpcController(), request.build());
                 } finally {
                     channel.close();
                 }
