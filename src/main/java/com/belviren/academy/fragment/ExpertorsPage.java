@@ -56,8 +56,8 @@ public class ExpertorsPage extends BackableHeaderPage implements PullToRefreshBa
             }
         });
         mListView.setOnRefreshListener(this);
-        // Any CARDS_REFRESH_COMPLETE notification stops the refresh indicator, even one not caused by this
-        // page's request.
+        // Any CARDS_REFRESH_COMPLETE notification stops the refresh indicator, even one not caused
+        // by this page's request.
         this.addReceiver(new Receiver() {
 
             @Override

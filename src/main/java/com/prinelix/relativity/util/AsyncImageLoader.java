@@ -63,20 +63,14 @@ public class AsyncImageLoader {
     }
 
     public static class DrawableMeta {
-        private String url;
         private String path;
         private int width;
         private int height;
 
         public DrawableMeta(String url, String path, int width, int height) {
-            this.url = url;
             this.path = path;
             this.width = width;
             this.height = height;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public String getPath() {
